@@ -1,0 +1,9 @@
+package app.login.ui;
+
+public final class LoginResult {
+    public int code;
+
+    public LoginResult(int val) {
+        this.code = val;
+    }
+}

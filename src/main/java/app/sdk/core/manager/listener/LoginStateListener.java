@@ -1,0 +1,7 @@
+package app.sdk.core.manager.listener;
+
+public interface LoginStateListener {
+    void onConfirm();
+
+    void onDismiss();
+}
