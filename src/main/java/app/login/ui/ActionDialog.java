@@ -31,6 +31,7 @@ public final class ActionDialog extends CommonDialog {
                 AppUtils.exitApp(dialog.activity);
                 break;
             case 20004:
+                dialog.dismiss();
                 LoginUiManager.getInstance().showLogin(dialog.activity);
                 break;
             case 20005:
@@ -50,13 +51,13 @@ public final class ActionDialog extends CommonDialog {
         setCancelListener(new android.view.View.OnClickListener() {
             @Override
             public final void onClick(android.view.View v) {
-                handleAction(ActionDialog.this, okAction);
+                handleAction(ActionDialog.this, cancelAction);
             }
         });
         setConfirmListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                handleAction(ActionDialog.this, cancelAction);
+                handleAction(ActionDialog.this, okAction);
             }
         });
     }

@@ -1,9 +1,12 @@
 package org.cocos2dx.javascript;
 
-import app.login.ui.a_2;
-import app.login.callback.b;
-import app.login.callback.c;
-import app.login.callback.d;
+import app.login.callback.LegacyAuthCallback;
+import app.login.callback.LegacyLoginListener;
+import app.login.callback.LoginErrorCallback;
+import app.login.callback.UserCallback;
+import app.login.model.LoginStatus;
+import app.login.model.LoginUser;
+import app.login.ui.LoginSdk;
 
 import android.app.Activity;
 import android.util.Log;
@@ -21,10 +24,10 @@ public class KuaiBaoSDKManager {
     public interface KuaiBaoSDKCallback {
         void onInitSucceed();
         void onInitFailed(int errCode, String errMsg);
-        void onLoginSucceed(a.b.a.c.i.a_2 user);
+        void onLoginSucceed(LoginUser user);
         void onLoginFailed(int errCode, String errMsg);
-        void onSwitchUserSucceed(a.b.a.c.i.a_2 user);
-        void onUserExtInfoSucceed(a.b.a.c.i.b loginStatus, String ageStage);
+        void onSwitchUserSucceed(LoginUser user);
+        void onUserExtInfoSucceed(LoginStatus loginStatus, String ageStage);
         void onUserExtInfoFailed(int errCode, String errMsg);
         void onAntiCallback(int errCode, String errMsg);
     }
@@ -56,15 +59,15 @@ public class KuaiBaoSDKManager {
         this.mActivity = activity;
         this.callback = listener;
 
-        a_2.u(true);
+        LoginSdk.setDebug(true);
 
-        a_2.n(
+        LoginSdk.init(
                 activity,
                 GAME_ID,
                 getCurrentScreenOrientation(),
-                new b() {
+                new LegacyLoginListener() {
                     @Override
-                    public void c(a.b.a.c.i.a_2 userInfo) {
+                    public void onUserInfo(LoginUser userInfo) {
                         Log.d(TAG, "SDK初始化成功");
                         // Only this callback sets the flag, and login, logout, switchAccount and
                         // loadUserExtInfo all check it.
@@ -75,7 +78,7 @@ public class KuaiBaoSDKManager {
                     }
 
                     @Override
-                    public void a(int errCode, String errMsg) {
+                    public void onError(int errCode, String errMsg) {
                         Log.e(TAG, "SDK初始化失败：code="+ errCode + ", msg=" + errMsg);
                         if (listener != null) {
                             listener.onInitFailed(errCode, errMsg);
@@ -87,15 +90,15 @@ public class KuaiBaoSDKManager {
                     }
 
                     @Override
-                    public void b(boolean isSucceed, int errCode, a.b.a.c.i.a_2 userInfo) {
+                    public void onLoginResult(boolean isSucceed, int errCode, LoginUser userInfo) {
                     }
                 }
         );
 
         // 注册防沉迷回调
-        a_2.t(new a.b.a.c.c0.a_2() {
+        LoginSdk.setLoginErrorCallback(new LoginErrorCallback() {
             @Override
-            public void a(int errCode, String errMsg) {
+            public void onError(int errCode, String errMsg) {
                 Log.w(TAG, "防沉迷事件：code="+ errCode + ", msg=" + errMsg);
                 if (listener != null) {
                     listener.onAntiCallback(errCode, errMsg);
@@ -115,12 +118,12 @@ public class KuaiBaoSDKManager {
             Toast.makeText(activity, "登录服务未就绪，请稍后重试", Toast.LENGTH_SHORT).show();
             return;
         }
-        a_2.q(activity, new c() {
+        LoginSdk.login(activity, new LegacyAuthCallback() {
             @Override
-            public void a(boolean isSucceed, int errCode, a.b.a.c.i.a_2 userInfo) {
+            public void onAuthResult(boolean isSucceed, int errCode, LoginUser userInfo) {
                 // A success flag with a null userInfo still counts as a failure.
                 if (isSucceed && userInfo != null) {
-                    Log.d(TAG, "登录成功：uid=" + userInfo.e());
+                    Log.d(TAG, "登录成功：uid=" + userInfo.getUserId());
                     if (callback != null) {
                         callback.onLoginSucceed(userInfo);
                     }
@@ -144,10 +147,10 @@ public class KuaiBaoSDKManager {
         // mActivity is required because the failure path finishes it.
         if (!isSdkInited || mActivity == null) return;
 
-        a_2.p(new d() {
+        LoginSdk.getUserStatus(new UserCallback() {
             @Override
-            public void a(a.b.a.c.i.b loginStatus) {
-                int ageValue = loginStatus.a();
+            public void onUserSuccess(LoginStatus loginStatus) {
+                int ageValue = loginStatus.getCode();
                 String ageStage = getAgeStageDesc(ageValue);
                 Log.d(TAG, "获取年龄段成功：" + ageStage);
                 if (callback != null) {
@@ -156,7 +159,7 @@ public class KuaiBaoSDKManager {
             }
 
             @Override
-            public void b(int errcode, String errMsg) {
+            public void onUserError(int errcode, String errMsg) {
                 Log.e(TAG, "获取年龄段失败：code=" + errcode);
                 if (callback != null) {
                     callback.onUserExtInfoFailed(errcode, errMsg);
@@ -169,7 +172,7 @@ public class KuaiBaoSDKManager {
 
     public void logout(final Activity activity) {
         if (!isSdkInited) return;
-        a_2.r(activity);
+        LoginSdk.logout(activity);
         Toast.makeText(activity, "注销成功", Toast.LENGTH_SHORT).show();
     }
 
@@ -177,7 +180,7 @@ public class KuaiBaoSDKManager {
     public void releaseSDK() {
         // The flag is cleared even when not initialized, so initSDK can run again afterwards.
         if (isSdkInited) {
-            a_2.s();
+            LoginSdk.release();
         }
         mActivity = null;
         callback = null;
@@ -189,13 +192,13 @@ public class KuaiBaoSDKManager {
             Toast.makeText(activity, "SDK未初始化", Toast.LENGTH_SHORT).show();
             return;
         }
-        a_2.v(
+        LoginSdk.switchAccount(
                 activity,
-                new c() {
+                new LegacyAuthCallback() {
                     @Override
-                    public void a(boolean isSucceed, int errCode, a.b.a.c.i.a_2 userInfo) {
+                    public void onAuthResult(boolean isSucceed, int errCode, LoginUser userInfo) {
                         if (isSucceed && userInfo != null) {
-                            Log.d(TAG, "切换账号成功：uid=" + userInfo.e());
+                            Log.d(TAG, "切换账号成功：uid=" + userInfo.getUserId());
                             if (callback != null) {
                                 callback.onSwitchUserSucceed(userInfo);
                             }

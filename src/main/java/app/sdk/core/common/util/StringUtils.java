@@ -1,0 +1,8 @@
+package app.sdk.core.common.util;
+
+public final class StringUtils {
+
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+}
