@@ -8,14 +8,13 @@ import app.sdk.core.common.error.ErrorData;
 import app.sdk.core.common.util.AppUtils;
 import app.sdk.core.manager.listener.LoginStateListener;
 import app.sdk.core.online.OnlineCheckCallback;
-import app.sdk.core.online.OnlineCheckPresenter;
 import app.sdk.core.online.OnlineCheckPresenterImpl;
 import app.sdk.core.online.OnlineCheckView;
 import app.sdk.core.online.OnlineChecker;
 
 public class LoginManager implements OnlineCheckView, OnlineChecker.Callback {
 
-  private OnlineCheckPresenter presenter;
+  private OnlineCheckPresenterImpl presenter;
   private Activity activity;
   public LoginStateListener listener;
   private CommonDialog dialog;
@@ -47,7 +46,6 @@ public class LoginManager implements OnlineCheckView, OnlineChecker.Callback {
 
   @Override
   public void onCheck() {
-    OnlineCheckPresenterImpl presenter = (OnlineCheckPresenterImpl) this.presenter;
     try {
       presenter.model.checkOnline(new OnlineCheckCallback(presenter));
     } catch (Exception e) {

@@ -29,7 +29,7 @@ public final class AgeTipDialog extends CommonDialog {
     @Override
     public final void initView() {
         super.initView();
-        this.tipView = (LineSpaceExtraTextView) findView(LoginViewIds.tvAgeTip);
+        this.tipView = findView(LoginViewIds.tvAgeTip);
         if (!TextUtils.isEmpty(this.spannedText)) {
             this.contentView.setText(this.spannedText);
         }

@@ -22,11 +22,13 @@ public final class LoginUiManager {
             this.activity = activity;
         }
 
+        @Override
         public void onLoginCallback(String json, int code, String msg) {
             LoginSdk.onWebLogin(json, code, msg);
         }
 
         // the player closed the login: ask whether to leave the game
+        @Override
         public void onClose() {
             ActionDialog dialog = new ActionDialog();
             dialog.bindButtons(20003, 20004);

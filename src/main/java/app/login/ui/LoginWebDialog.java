@@ -20,7 +20,7 @@ public final class LoginWebDialog extends WebDialog {
         super.onLoginClose();
         dismiss();
         if (this.listener != null) {
-            ((LoginUiManager.WebDialogListener) this.listener).onClose();
+            this.listener.onClose();
         }
 
     }
@@ -30,7 +30,7 @@ public final class LoginWebDialog extends WebDialog {
         super.onCloseClick();
         dismiss();
         if (this.listener != null) {
-            ((LoginUiManager.WebDialogListener) this.listener).onClose();
+            this.listener.onClose();
         }
     }
 
@@ -42,7 +42,7 @@ public final class LoginWebDialog extends WebDialog {
             dismiss();
         }
         if (this.listener != null) {
-            ((LoginUiManager.WebDialogListener) this.listener).onLoginCallback(json, code, msg);
+            this.listener.onLoginCallback(json, code, msg);
         }
 
     }
@@ -53,6 +53,9 @@ public final class LoginWebDialog extends WebDialog {
 
 
     public interface LoginWebListener {
+        void onLoginCallback(String json, int code, String msg);
+
+        void onClose();
     }
 
 

@@ -21,7 +21,7 @@ public final class NoticeDialog extends CommonDialog {
             public final void onClick(View v) {
                 NoticeDialog.this.dismiss();
                 if (NoticeDialog.this.listener != null) {
-                    ((NoticeManager.ExitListener) NoticeDialog.this.listener).onExit();
+                    NoticeDialog.this.listener.onExit();
                 }
                 AppUtils.exitApp(getActivity());
             }
@@ -29,5 +29,6 @@ public final class NoticeDialog extends CommonDialog {
     }
 
     public interface CloseListener {
+        void onExit();
     }
 }

@@ -16,6 +16,7 @@ public final class NoticeManager {
 
     public static final class ExitListener implements NoticeDialog.CloseListener {
 
+        @Override
         public void onExit() {
             LegacyLoginListener listener = LoginSdk.getLoginListener();
             if (listener != null) {
