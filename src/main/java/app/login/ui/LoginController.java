@@ -9,12 +9,12 @@ public final class LoginController implements LoginRequestListener {
     private final String errorTag = "LoginController-error";
     private final LoginModel model = new LoginModel();
 
-    public static String getLogTag(LoginController owner) {
-        return owner.logTag;
+    public String getLogTag() {
+        return logTag;
     }
 
-    public static String getErrorTag(LoginController owner) {
-        return owner.errorTag;
+    public String getErrorTag() {
+        return errorTag;
     }
 
     @Override
@@ -33,9 +33,9 @@ public final class LoginController implements LoginRequestListener {
      * Reads a login answer (a UserInfo JSON, fresh or cached) and hands its user to the callback.
      */
     @SuppressWarnings("unchecked")
-    public static void retryLogin(LoginController owner, String sign, String account, String password, String code,
+    public void handleLoginResponse(String sign, String account, String password, String code,
             boolean fromCache, String data, BaseCallback callback) {
-        LogUtils.d(owner.logTag, "retryLogin account:" + account + ", fromCache:" + fromCache);
+        LogUtils.d(logTag, "handleLoginResponse account:" + account + ", fromCache:" + fromCache);
         if (callback == null) {
             return;
         }

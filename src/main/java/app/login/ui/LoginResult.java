@@ -3,7 +3,7 @@ package app.login.ui;
 public final class LoginResult {
     public int code;
 
-    public LoginResult(int val) {
-        this.code = val;
+    public LoginResult(int code) {
+        this.code = code;
     }
 }

@@ -27,14 +27,14 @@ public final class LoginResultCallback implements HttpCallback {
 
     @Override
     public final void onResponseSuccess(String sign, Map<String, Object> extras, String data) {
-        LogUtils.d(LoginController.getLogTag(this.owner), "login onResponseSuccess");
+        LogUtils.d(this.owner.getLogTag(), "login onResponseSuccess");
         CacheUtils.saveLoginData(data);
-        LoginController.retryLogin(this.owner, sign, this.account, this.password, this.code, false, data, this.callback);
+        this.owner.handleLoginResponse(sign, this.account, this.password, this.code, false, data, this.callback);
     }
 
     @Override
     public final void onResponseError(String sign, Map<String, Object> extras, int errorCode, String errorMsg) {
-        LogUtils.d(LoginController.getErrorTag(this.owner), "login onResponseError code:" + errorCode + ",msg:" + errorMsg);
+        LogUtils.d(this.owner.getErrorTag(), "login onResponseError code:" + errorCode + ",msg:" + errorMsg);
         // fall back to the cached login response when the request fails
         String cachedLoginResponse = CacheUtils.getLoginData();
         if (StringUtils.isEmpty(cachedLoginResponse)) {
@@ -42,7 +42,7 @@ public final class LoginResultCallback implements HttpCallback {
                 this.callback.onFailure(errorCode, errorMsg);
             }
         } else {
-            LoginController.retryLogin(this.owner, sign, this.account, this.password, this.code, true, cachedLoginResponse, this.callback);
+            this.owner.handleLoginResponse(sign, this.account, this.password, this.code, true, cachedLoginResponse, this.callback);
         }
 
     }
