@@ -48,9 +48,9 @@ public final class ActionDialog extends CommonDialog {
     }
 
     public final void bindButtons(int okAction, int cancelAction) {
-        setCancelListener(new android.view.View.OnClickListener() {
+        setCancelListener(new View.OnClickListener() {
             @Override
-            public final void onClick(android.view.View v) {
+            public final void onClick(View v) {
                 handleAction(ActionDialog.this, cancelAction);
             }
         });

@@ -13,9 +13,6 @@ public final class AgeTipDialog extends CommonDialog {
     public LineSpaceExtraTextView tipView;
     public SpannableString spannedText;
 
-    public AgeTipDialog() {
-    }
-
     public final AgeTipDialog setAgeTip() {
         this.tipText = "获取你的年龄段信息用于防沉迷校验";
         return this;

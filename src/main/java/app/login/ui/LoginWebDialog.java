@@ -11,7 +11,7 @@ public final class LoginWebDialog extends WebDialog {
 
     @Override
     public final String getUrl() {
-        return UrlManager.getInstance().getLoginUrl() + "?orientaion=" + SdkConfig.getInstance().getOrientation() + "&gid=" + SdkConfig.getInstance().getGameId() + "&key=" + "YOUR_APP_KEY" + "&version=" + "1.2.5.5";
+        return UrlManager.getInstance().getLoginUrl() + "?orientaion=" + SdkConfig.getInstance().getOrientation() + "&gid=" + SdkConfig.getInstance().getGameId() + "&key=YOUR_APP_KEY&version=1.2.5.5";
     }
 
     @Override

@@ -150,8 +150,7 @@ public class KuaiBaoSDKManager {
         LoginSdk.getUserStatus(new UserCallback() {
             @Override
             public void onUserSuccess(LoginStatus loginStatus) {
-                int ageValue = loginStatus.getCode();
-                String ageStage = getAgeStageDesc(ageValue);
+                String ageStage = getAgeStageDesc(loginStatus.getCode());
                 Log.d(TAG, "获取年龄段成功：" + ageStage);
                 if (callback != null) {
                     callback.onUserExtInfoSucceed(loginStatus, ageStage);
